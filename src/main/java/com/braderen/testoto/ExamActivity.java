@@ -81,7 +81,7 @@ public class ExamActivity extends AppCompatActivity {
                     setColoratBottom(i,0);
                 }
                 vi_tri=0;
-                setCenter(new ExamPreparationFragment());
+                setPreparation();
                 ((LinearLayout) findViewById(R.id.fragment_bottom_de)).setVisibility(View.GONE);
             }
             else if(type==1){

@@ -33,11 +33,11 @@ public class GoiyDialogFragment extends DialogFragment {
         type = getArguments().getInt("type");
         // type counts from 1, so type 1 reads listDialogA1.get(0).
         listItem=Chung.listDialogA1.get(type-1);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
-        View view=getLifecycleActivity().getLayoutInflater().inflate(R.layout.fragment_goiy_dialog, null);
+        View view=getActivity().getLayoutInflater().inflate(R.layout.fragment_goiy_dialog, null);
         ListView listView=(ListView)view.findViewById(R.id.lv_fragment_goiy_dialog);
         MyListAdapter adapter=new MyListAdapter();
         listView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class GoiyDialogFragment extends DialogFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A row handed back for reuse is refilled; only new rows are inflated.
             if (convertView==null){
-                LayoutInflater inflater= LayoutInflater.from(getLifecycleActivity());
+                LayoutInflater inflater= LayoutInflater.from(getActivity());
                 convertView=inflater.inflate(R.layout.item_dialog,parent,false);
             }
             Chung.Dialog dialog=(Chung.Dialog) getItem(position);

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 public class ListExamLandTwoFragment extends ListStandardFragment {
     @Override
     ArrayList<Chung.DummyItem> addData() {
-        // Same data as ListExamLandOneFragment, also passed through chiaLon.
-        String bang = MainActivity.getLoaiBang(getLifecycleActivity());
+        // The rest of the exam list, after the part ListExamLandOneFragment shows.
+        String bang = MainActivity.getLoaiBang(getActivity());
         if (bang.equals(getString(R.string.a1))){
-            return Chung.chiaLon(Chung.listListExamA1());
+            return Chung.chiaNho(Chung.listListExamA1());
         }
         else {
-            return Chung.chiaLon(Chung.listListExamA2());
+            return Chung.chiaNho(Chung.listListExamA2());
         }
     }
 }

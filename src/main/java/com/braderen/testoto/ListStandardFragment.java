@@ -95,7 +95,7 @@ public class ListStandardFragment extends ListFragment {
             View rowView = convertView;
             // Inflates a row only when there is no recycled view to reuse.
             if (rowView == null) {
-                LayoutInflater inflater = LayoutInflater.from(getLifecycleActivity());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 rowView = inflater.inflate(R.layout.list_item_article, parent, false);
             }
 

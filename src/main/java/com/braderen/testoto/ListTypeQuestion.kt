@@ -22,7 +22,7 @@ class ListTypeQuestion : Fragment() {
         var listAll : ArrayList<DummyItem>
 
         // import correct question
-        if (MainActivity.getLoaiBang(lifecycleActivity) == getString(R.string.a1)) {
+        if (MainActivity.getLoaiBang(activity) == getString(R.string.a1)) {
             // A1
             listAll = Chung.listAll450()
         } else {
@@ -54,7 +54,7 @@ class ListTypeQuestion : Fragment() {
     fun makeItem(item: DummyItem) : LinearLayout {
         val metrics = DisplayMetrics()
         // Throws if the fragment is not attached to an activity.
-        this.lifecycleActivity!!.windowManager.defaultDisplay.getMetrics(metrics)
+        this.activity!!.windowManager.defaultDisplay.getMetrics(metrics)
         val heightPixels = metrics.heightPixels
         val widthPixels = metrics.widthPixels
         // Cells are sized so eight fit across the screen with room for margins, e.g. 1080 px wide
@@ -67,7 +67,7 @@ class ListTypeQuestion : Fragment() {
 
         layout.findViewById<LinearLayout>(R.id.ll_title_list_item_fragment_all_question).setOnClickListener{
             // lam bai thi sát hạch
-            val intent = Intent(this.lifecycleActivity, QuestionActivity::class.java)
+            val intent = Intent(this.activity, QuestionActivity::class.java)
             intent.putExtra("type", item.id)
             intent.putExtra("location_question", 0)
             startActivity(intent)
@@ -89,10 +89,10 @@ class ListTypeQuestion : Fragment() {
     }
 
     fun makeListNumberQuestion(linear: LinearLayout, width_cell: Int, type: Int) {
-        val helper = DataBaseHelper(lifecycleActivity)
+        val helper = DataBaseHelper(activity)
         var listIDQuestionType : ArrayList<Int>
 
-        if (MainActivity.getLoaiBang(lifecycleActivity) == getString(R.string.a1)) {
+        if (MainActivity.getLoaiBang(activity) == getString(R.string.a1)) {
             // A1
             listIDQuestionType = helper.getListIDQuestionType(type, "tbl_question")
         } else {
@@ -118,7 +118,7 @@ class ListTypeQuestion : Fragment() {
                 val tv_id = layoutInflater.inflate(R.layout.item_textview_table_row_list_id_question, null) as TextView
                 tv_id.setOnClickListener{
                     // lam bai ly thuyet
-                    val intent = Intent(this.lifecycleActivity, QuestionActivity::class.java)
+                    val intent = Intent(this.activity, QuestionActivity::class.java)
                     intent.putExtra("type", type)
                     // j is one-based, so j-1 is the zero-based position in the list, matching the
                     // 0 sent from the title.
