@@ -62,10 +62,10 @@ public class Exam600Activity extends AppCompatActivity {
         loai_bang = MainActivity.getLoaiBang(this);
         // A fresh start loads or builds the exam. A restore rebuilds it from the JSON saved in
         // onSaveInstanceState and resumes the saved screen state.
+        // id_de 0 means a random exam built locally. Any other value is loaded from the
+        // database. The title reads it after a restore too.
+        id_de = this.getIntent().getExtras().getInt("id_de");
         if(savedInstanceState == null){
-            // id_de 0 means a random exam built locally. Any other value is loaded from the
-            // database.
-            id_de = this.getIntent().getExtras().getInt("id_de");
             if(id_de == 0){
                 de_thi_600 = makeDethi600();
             }else {

@@ -188,7 +188,7 @@ public class ExamActivity extends AppCompatActivity {
             setColoratBottom(i,0);
         }
         vi_tri=0;
-        ((TextView) findViewById(R.id.countdown)).setText(secondsToString(de_thi.getSecondsTime()));
+        ((TextView) findViewById(R.id.countdown)).setText(secondsToString(de_thi.getSecondsTime() / 1000));
         setPreparation();
         ((LinearLayout) findViewById(R.id.fragment_bottom_de)).setVisibility(View.GONE);
     }

@@ -1,0 +1,168 @@
+package com.braderen.testoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.braderen.testoto.base.DataBaseHelper;
+import com.braderen.testoto.base.Question_600;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+
+/**
+ * The a2 exam (Exam600Activity): 35 questions, one answer each, 32 to pass, and a wrong critical
+ * question fails the exam.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Exam600Test {
+    ActivityController<Exam600Activity> controller;
+    Exam600Activity exam;
+    DataBaseHelper db;
+
+    void open(int id) {
+        controller = Ui.start(Exam600Activity.class, new Intent().putExtra("id_de", id));
+        exam = controller.get();
+        db = new DataBaseHelper(exam);
+    }
+
+    Question_600 question(int position) {
+        return db.getQuestion600(exam.de_thi_600.getQuestion()[position]);
+    }
+
+    void goTo(int position) {
+        exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName())).performClick();
+        Ui.idle();
+    }
+
+    void choose(int option) {
+        Ui.tap(exam.findViewById(Ui.ROWS[option - 1]));
+    }
+
+    int cellColor(int position) {
+        View cell = exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName()));
+        return ((ColorDrawable) cell.getBackground()).getColor();
+    }
+
+    @Test
+    public void prepareAnswerAndPass() {
+        open(1);
+        assertEquals("Làm đề số 1", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
+        String preparation = Ui.text(exam, R.id.tv_first_text);
+        assertTrue(preparation, preparation.contains("35 câu hỏi") && preparation.contains("22 phút") && preparation.contains("32 câu"));
+
+        Ui.click(exam, R.id.bt_start);
+        // One answer per question: a second choice replaces the first.
+        int right = question(0).getAnswer();
+        choose(right == 1 ? 2 : 1);
+        choose(right);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == right - 1, ((CheckBox) exam.findViewById(Ui.BOXES[i])).isChecked());
+        }
+        for (int i = 0; i < 35; i++) {
+            if (i > 0) {
+                choose(question(i).getAnswer());
+            }
+            Ui.click(exam, R.id.bt_de_next_600);
+        }
+        Ui.click(exam, R.id.bt_de_finsh_600);
+        assertEquals("Đúng: 35", Ui.text(exam, R.id.tv_correct));
+        assertEquals(exam.getString(R.string.dat), Ui.text(exam, R.id.tv_ketqua));
+
+        goTo(5);
+        int shown = ((android.widget.TextView) exam.findViewById(Ui.OPTIONS[question(5).getAnswer() - 1])).getCurrentTextColor();
+        assertEquals(ContextCompat.getColor(exam, R.color.theme_primary_light), shown);
+    }
+
+    @Test
+    public void threeWrongStillPassButAWrongCriticalQuestionFails() {
+        open(1);
+        int critical = -1;
+        int plainWrong = 0;
+        Ui.click(exam, R.id.bt_start);
+        for (int i = 0; i < 35; i++) {
+            goTo(i);
+            Question_600 q = question(i);
+            if (q.getYesno() == 1 && critical < 0) {
+                critical = i;
+            } else if (q.getYesno() == 0 && plainWrong < 3) {
+                plainWrong++;
+            } else {
+                choose(q.getAnswer());
+            }
+        }
+        // Only the critical question differs between the two runs.
+        goTo(critical);
+        choose(question(critical).getAnswer());
+        Ui.click(exam, R.id.bt_de_finsh_600);
+        assertEquals("Đúng: 32", Ui.text(exam, R.id.tv_correct));
+        assertEquals(exam.getString(R.string.dat), Ui.text(exam, R.id.tv_ketqua));
+
+        Ui.click(exam, R.id.bt_de_finsh_600);
+        Ui.click(exam, R.id.bt_start);
+        for (int i = 0; i < 35; i++) {
+            goTo(i);
+            Question_600 q = question(i);
+            if (q.getYesno() == 1 && i != critical || q.getYesno() == 0) {
+                choose(q.getAnswer());
+            }
+        }
+        Ui.click(exam, R.id.bt_de_finsh_600);
+        assertEquals("Đúng: 34", Ui.text(exam, R.id.tv_correct));
+        assertEquals(exam.getString(R.string.truotcocauliet), Ui.text(exam, R.id.tv_ketqua));
+        assertEquals(ContextCompat.getColor(exam, R.color.material_red_A700), cellColor(critical));
+
+        // The review marks the critical question; the running exam does not.
+        goTo(critical);
+        assertEquals(View.VISIBLE, exam.findViewById(R.id.tv_cauliet).getVisibility());
+    }
+
+    @Test
+    public void theRandomExamDrawsThirtyFiveQuestionsWithACriticalOne() {
+        open(0);
+        assertEquals("Làm đề ngẫu nhiên theo chuẩn", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
+        int[] ids = exam.de_thi_600.getQuestion();
+        assertEquals(35, ids.length);
+        HashSet<Integer> distinct = new HashSet<>();
+        boolean critical = false;
+        for (int i = 0; i < ids.length; i++) {
+            assertTrue(ids[i] >= 1 && ids[i] <= 600 && (i == 0 || ids[i - 1] < ids[i]));
+            distinct.add(ids[i]);
+            critical |= db.getQuestion600(ids[i]).getYesno() == 1;
+        }
+        assertEquals(35, distinct.size());
+        assertTrue(critical);
+
+        Ui.click(exam, R.id.bt_start);
+        assertEquals(View.GONE, exam.findViewById(R.id.tv_cauliet).getVisibility());
+        assertFalse(Ui.text(exam, R.id.question_introdution).trim().isEmpty());
+    }
+
+    @Test
+    public void rotationKeepsTheAnswersAndThePlace() {
+        open(2);
+        Ui.click(exam, R.id.bt_start);
+        int right = question(0).getAnswer();
+        choose(right);
+        goTo(4);
+        controller.recreate();
+        Ui.idle();
+        exam = controller.get();
+        assertEquals(4, exam.vi_tri);
+        assertEquals("Làm đề số 2", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
+        goTo(0);
+        assertTrue(((CheckBox) exam.findViewById(Ui.BOXES[right - 1])).isChecked());
+    }
+}

@@ -1,0 +1,64 @@
+package com.braderen.testoto;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * What a person does on the screen: store the class, start a screen, tap, swipe, read.
+ */
+class Ui {
+    static final int[] ROWS = {R.id.ll_question_1, R.id.ll_question_2, R.id.ll_question_3, R.id.ll_question_4};
+    static final int[] BOXES = {R.id.cb_question_1, R.id.cb_question_2, R.id.cb_question_3, R.id.cb_question_4};
+    static final int[] OPTIONS = {R.id.tv_question_1, R.id.tv_question_2, R.id.tv_question_3, R.id.tv_question_4};
+
+    static void setClass(String bang) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("type", 0).edit().putString("loaibang", bang).commit();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** A fast horizontal swipe from fromX to toX. */
+    static void swipe(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 4, 50, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 50, 0));
+        idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
