@@ -52,10 +52,6 @@ public class LawListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With no container the fragment has no view to show.
-        if (container == null) {
-            return null;
-        }
         View root = inflater.inflate(R.layout.fragment_law_list, container, false);
         ListView listView = (ListView) root.findViewById(R.id.lv_law_list);
         listView.setAdapter(new MyListAdapter());
