@@ -127,6 +127,21 @@ public class ExamTest {
         return exam.getString(id);
     }
 
+    /** Starts, answers 15 other questions right, ticks the given one, and submits. */
+    void takeFifteenRightAnd(int position, boolean onlyOne) throws JSONException {
+        Ui.click(exam, R.id.bt_start);
+        for (int i = 0, done = 0; done < 15; i++) {
+            if (i != position) {
+                goTo(i);
+                answer(false);
+                done++;
+            }
+        }
+        goTo(position);
+        answer(onlyOne);
+        Ui.click(exam, R.id.bt_de_finsh);
+    }
+
     @Test
     public void aQuestionCountsOnlyWithEveryRightTickAndThePassMarkPasses() throws JSONException {
         int twoRight = -1;
@@ -142,34 +157,13 @@ public class ExamTest {
         }
         assertTrue("exam 1 has a question with two right options", twoRight >= 0);
 
-        Ui.click(exam, R.id.bt_start);
-        int answered = 0;
-        for (int i = 0; answered < 15; i++) {
-            if (i != twoRight) {
-                goTo(i);
-                answer(false);
-                answered++;
-            }
-        }
-        goTo(twoRight);
-        answer(true);
-        Ui.click(exam, R.id.bt_de_finsh);
+        takeFifteenRightAnd(twoRight, true);
         assertEquals("Đúng: 15", Ui.text(exam, R.id.tv_correct));
         assertEquals(getString(R.string.truot), Ui.text(exam, R.id.tv_ketqua));
 
         // The missing tick makes 16, the pass mark.
         Ui.click(exam, R.id.bt_de_finsh);
-        Ui.click(exam, R.id.bt_start);
-        for (int i = 0, done = 0; done < 15; i++) {
-            if (i != twoRight) {
-                goTo(i);
-                answer(false);
-                done++;
-            }
-        }
-        goTo(twoRight);
-        answer(false);
-        Ui.click(exam, R.id.bt_de_finsh);
+        takeFifteenRightAnd(twoRight, false);
         assertEquals("Đúng: 16", Ui.text(exam, R.id.tv_correct));
         assertEquals(getString(R.string.dat), Ui.text(exam, R.id.tv_ketqua));
     }
