@@ -42,18 +42,12 @@ public class Exam600Test {
         return db.getQuestion600(exam.de_thi_600.getQuestion()[position]);
     }
 
-    void goTo(int position) {
-        exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName())).performClick();
-        Ui.idle();
-    }
-
     void choose(int option) {
         Ui.tap(exam.findViewById(Ui.ROWS[option - 1]));
     }
 
     int cellColor(int position) {
-        View cell = exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName()));
-        return ((ColorDrawable) cell.getBackground()).getColor();
+        return ((ColorDrawable) Ui.cell(exam, position).getBackground()).getColor();
     }
 
     @Test
@@ -81,7 +75,7 @@ public class Exam600Test {
         assertEquals("Đúng: 35", Ui.text(exam, R.id.tv_correct));
         assertEquals(exam.getString(R.string.dat), Ui.text(exam, R.id.tv_ketqua));
 
-        goTo(5);
+        Ui.goTo(exam, 5);
         int shown = ((android.widget.TextView) exam.findViewById(Ui.OPTIONS[question(5).getAnswer() - 1])).getCurrentTextColor();
         assertEquals(ContextCompat.getColor(exam, R.color.theme_primary_light), shown);
     }
@@ -93,7 +87,7 @@ public class Exam600Test {
         int plainWrong = 0;
         Ui.click(exam, R.id.bt_start);
         for (int i = 0; i < 35; i++) {
-            goTo(i);
+            Ui.goTo(exam, i);
             Question_600 q = question(i);
             if (q.getYesno() == 1 && critical < 0) {
                 critical = i;
@@ -104,7 +98,7 @@ public class Exam600Test {
             }
         }
         // Only the critical question differs between the two runs.
-        goTo(critical);
+        Ui.goTo(exam, critical);
         choose(question(critical).getAnswer());
         Ui.click(exam, R.id.bt_de_finsh_600);
         assertEquals("Đúng: 32", Ui.text(exam, R.id.tv_correct));
@@ -113,7 +107,7 @@ public class Exam600Test {
         Ui.click(exam, R.id.bt_de_finsh_600);
         Ui.click(exam, R.id.bt_start);
         for (int i = 0; i < 35; i++) {
-            goTo(i);
+            Ui.goTo(exam, i);
             Question_600 q = question(i);
             if (q.getYesno() == 1 && i != critical || q.getYesno() == 0) {
                 choose(q.getAnswer());
@@ -125,7 +119,7 @@ public class Exam600Test {
         assertEquals(ContextCompat.getColor(exam, R.color.material_red_A700), cellColor(critical));
 
         // The review marks the critical question; the running exam does not.
-        goTo(critical);
+        Ui.goTo(exam, critical);
         assertEquals(View.VISIBLE, exam.findViewById(R.id.tv_cauliet).getVisibility());
     }
 
@@ -156,13 +150,13 @@ public class Exam600Test {
         Ui.click(exam, R.id.bt_start);
         int right = question(0).getAnswer();
         choose(right);
-        goTo(4);
+        Ui.goTo(exam, 4);
         controller.recreate();
         Ui.idle();
         exam = controller.get();
         assertEquals(4, exam.vi_tri);
         assertEquals("Làm đề số 2", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
-        goTo(0);
+        Ui.goTo(exam, 0);
         assertTrue(((CheckBox) exam.findViewById(Ui.BOXES[right - 1])).isChecked());
     }
 }

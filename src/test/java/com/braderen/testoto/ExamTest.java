@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -68,14 +67,8 @@ public class ExamTest {
         }
     }
 
-    void goTo(int position) {
-        exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName())).performClick();
-        Ui.idle();
-    }
-
     int cellColor(int position) {
-        View cell = exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName()));
-        return ((ColorDrawable) cell.getBackground()).getColor();
+        return ((ColorDrawable) Ui.cell(exam, position).getBackground()).getColor();
     }
 
     int color(int id) {
@@ -109,7 +102,7 @@ public class ExamTest {
         assertEquals(getString(R.string.lamlai), Ui.text(exam, R.id.bt_de_finsh));
 
         // Review: the right options are coloured and the boxes can't be changed.
-        goTo(3);
+        Ui.goTo(exam, 3);
         JSONArray flags = rightFlags(3);
         for (int i = 0; i < flags.length(); i++) {
             int shown = ((TextView) exam.findViewById(Ui.OPTIONS[i])).getCurrentTextColor();
@@ -132,12 +125,12 @@ public class ExamTest {
         Ui.click(exam, R.id.bt_start);
         for (int i = 0, done = 0; done < 15; i++) {
             if (i != position) {
-                goTo(i);
+                Ui.goTo(exam, i);
                 answer(false);
                 done++;
             }
         }
-        goTo(position);
+        Ui.goTo(exam, position);
         answer(onlyOne);
         Ui.click(exam, R.id.bt_de_finsh);
     }
@@ -213,13 +206,13 @@ public class ExamTest {
         assertNotNull(exam.findViewById(R.id.ll_question_1));
 
         answer(false);
-        goTo(2);
+        Ui.goTo(exam, 2);
         controller.recreate();
         Ui.idle();
         exam = controller.get();
         assertEquals(2, exam.vi_tri);
         assertEquals(color(R.color.incorret), cellColor(0));
-        goTo(0);
+        Ui.goTo(exam, 0);
         JSONArray flags = rightFlags(0);
         for (int i = 0; i < flags.length(); i++) {
             assertEquals(flags.getInt(i) == 1, ((CheckBox) exam.findViewById(Ui.BOXES[i])).isChecked());

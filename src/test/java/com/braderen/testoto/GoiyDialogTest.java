@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class GoiyDialogTest {
     @Test
     public void listsTheHintsWithQuotedWordsInBlue() {
-        MainActivity main = LawTest.start(MainActivity.class, new Intent());
+        MainActivity main = Ui.start(MainActivity.class, new Intent()).get();
         GoiyDialogFragment goiy = new GoiyDialogFragment();
         Bundle args = new Bundle();
         args.putInt("type", 1);
@@ -31,7 +31,7 @@ public class GoiyDialogTest {
             View row = list.getAdapter().getView(i, null, list);
             CharSequence subtitle = ((TextView) row.findViewById(R.id.tv_item_dialog_subtitle)).getText();
             shown.append(((TextView) row.findViewById(R.id.tv_item_dialog_title)).getText()).append(": ")
-                    .append(LawTest.blue(subtitle)).append(';');
+                    .append(Ui.blue(subtitle)).append(';');
         }
         assertEquals("Khái niệm: phần đường xe chạy;Quy tắc: cấm|không được;", shown.toString());
     }

@@ -1,13 +1,8 @@
 package com.braderen.testoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
@@ -19,38 +14,12 @@ import androidx.fragment.app.ListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LawTest {
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** The parts of the text coloured Color.BLUE, joined by "|". */
-    static String blue(CharSequence text) {
-        StringBuilder out = new StringBuilder();
-        Spanned spanned = (Spanned) text;
-        for (ForegroundColorSpan span : spanned.getSpans(0, text.length(), ForegroundColorSpan.class)) {
-            if (span.getForegroundColor() == Color.BLUE) {
-                out.append(out.length() == 0 ? "" : "|")
-                        .append(text.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)));
-            }
-        }
-        return out.toString();
-    }
-
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -62,15 +31,15 @@ public class LawTest {
 
     @Test
     public void lawListToChapterToArticle() {
-        LawListActivity list = start(LawListActivity.class, new Intent());
+        LawListActivity list = Ui.start(LawListActivity.class, new Intent()).get();
         ListView laws = list.findViewById(R.id.lv_law_list);
         assertEquals(3, laws.getAdapter().getCount());
         assertEquals("Nghị định xử phạt vi phạm giao thông (mẫu)", ((Chung.DummyItem) laws.getAdapter().getItem(1)).title);
         laws.performItemClick(laws.getChildAt(1), 1, 2);
-        Intent intent = next(list, LawActivity.class);
+        Intent intent = Ui.next(list, LawActivity.class);
         assertEquals(2, intent.getIntExtra("id", -1));
 
-        LawActivity law = start(LawActivity.class, intent);
+        LawActivity law = Ui.start(LawActivity.class, intent).get();
         assertEquals("Nghị định xử phạt vi phạm giao thông (mẫu)", law.getTitle().toString());
         LinearLayout chapters = law.findViewById(R.id.ll_list_law);
         assertEquals(2, chapters.getChildCount());
@@ -85,15 +54,15 @@ public class LawTest {
         assertEquals("Điều 3. Xử phạt người điều khiển ô tô vi phạm tốc độ (mẫu)", heading(article, 1));
         assertEquals("Điều 4. Xử phạt người lái xe sử dụng rượu bia (mẫu)", heading(articles.getChildAt(1), 1));
         article.getChildAt(1).performClick();
-        intent = next(law, LawDieuActivity.class);
+        intent = Ui.next(law, LawDieuActivity.class);
         assertEquals("7 4 2", intent.getIntExtra("id_dieu", -1) + " " + intent.getIntExtra("id_chuong", -1) + " " + intent.getIntExtra("id_law", -1));
         title.performClick();
         assertEquals(0, articles.getChildCount());
 
-        LawDieuActivity dieu = start(LawDieuActivity.class, intent);
+        LawDieuActivity dieu = Ui.start(LawDieuActivity.class, intent).get();
         TextView name = dieu.findViewById(R.id.tv_law_dieu_name);
         assertEquals("Điều 3. Xử phạt người điều khiển ô tô vi phạm tốc độ (mẫu)", name.getText().toString());
-        assertEquals("", blue(name.getText()));
+        assertEquals("", Ui.blue(name.getText()));
         assertEquals("Nghị định xử phạt vi phạm giao thông (mẫu)", text(dieu.findViewById(R.id.tv_law)));
         assertEquals("Chương II. Hành vi vi phạm và mức phạt (mẫu)", text(dieu.findViewById(R.id.tv_chuong)));
         assertEquals(View.GONE, dieu.findViewById(R.id.tv_law_dieu_note).getVisibility());
@@ -114,7 +83,7 @@ public class LawTest {
             LinearLayout clauses = (LinearLayout) point.getChildAt(1);
             for (int j = -1; j < clauses.getChildCount(); j++) {
                 CharSequence t = ((TextView) (j < 0 ? point.getChildAt(0) : clauses.getChildAt(j))).getText();
-                out.append(out.length() == 0 ? "" : "|").append(blueOnly ? blue(t) : t);
+                out.append(out.length() == 0 ? "" : "|").append(blueOnly ? Ui.blue(t) : t);
             }
         }
         return out.toString();
@@ -122,7 +91,7 @@ public class LawTest {
 
     @Test
     public void searchFindsArticlesAndOpensThePickedOneHighlighted() {
-        LawListActivity list = start(LawListActivity.class, new Intent());
+        LawListActivity list = Ui.start(LawListActivity.class, new Intent()).get();
         AutoCompleteTextView search = list.findViewById(R.id.autocomplete_law_list);
         search.setText("Khoảng cách");
         ShadowLooper.idleMainLooper();
@@ -141,21 +110,21 @@ public class LawTest {
         ShadowLooper.idleMainLooper();
         search.performCompletion();
         ShadowLooper.idleMainLooper();
-        Intent intent = next(list, LawDieuActivity.class);
+        Intent intent = Ui.next(list, LawDieuActivity.class);
         assertEquals("4 2 1 Khoảng cách", intent.getIntExtra("id_dieu", -1) + " " + intent.getIntExtra("id_chuong", -1) + " "
                 + intent.getIntExtra("id_law", -1) + " " + intent.getStringExtra("chu"));
         assertEquals("Khoảng cách", search.getText().toString());
         list.findViewById(R.id.bt_law_list).performClick();
         assertEquals("", search.getText().toString());
 
-        LawDieuActivity dieu = start(LawDieuActivity.class, intent);
-        assertEquals("khoảng cách", blue(((TextView) dieu.findViewById(R.id.tv_law_dieu_name)).getText()));
+        LawDieuActivity dieu = Ui.start(LawDieuActivity.class, intent).get();
+        assertEquals("khoảng cách", Ui.blue(((TextView) dieu.findViewById(R.id.tv_law_dieu_name)).getText()));
         assertEquals("khoảng cách|||||", pointTexts((LinearLayout) dieu.findViewById(R.id.ll_list_law_dieu), true));
     }
 
     @Test
     public void searchRowShowsTheMatchedNamePointOrClause() {
-        LawListActivity list = start(LawListActivity.class, new Intent());
+        LawListActivity list = Ui.start(LawListActivity.class, new Intent()).get();
         AutoCompleteTextView search = list.findViewById(R.id.autocomplete_law_list);
         search.setText("tốc độ");
         ShadowLooper.idleMainLooper();
@@ -166,17 +135,17 @@ public class LawTest {
         for (int i : new int[] {0, 1, 3}) {
             CharSequence row = ((TextView) adapter.getView(i, null, null).findViewById(R.id.tv_item_autocomplete_law_name)).getText();
             assertEquals(shown[i], row.toString());
-            assertEquals(i == 3 ? "Tốc độ" : "tốc độ", blue(row));
+            assertEquals(i == 3 ? "Tốc độ" : "tốc độ", Ui.blue(row));
         }
     }
 
     @Test
     @Config(qualifiers = "land")
     public void landscapeSplitsTheLawsInTwoPanes() {
-        LawListActivity list = start(LawListActivity.class, new Intent());
+        LawListActivity list = Ui.start(LawListActivity.class, new Intent()).get();
         assertEquals("LawListLandOneFragment: 1 2;LawListLandTwoFragment: 3;", ListExamTest.lists(list.getSupportFragmentManager().getFragments()));
         ListView last = ((ListFragment) list.getSupportFragmentManager().getFragments().get(1)).getListView();
         last.performItemClick(last.getChildAt(0), 0, 3);
-        assertEquals(3, next(list, LawActivity.class).getIntExtra("id", -1));
+        assertEquals(3, Ui.next(list, LawActivity.class).getIntExtra("id", -1));
     }
 }

@@ -11,15 +11,10 @@ import androidx.fragment.app.ListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListExamTest {
-    static void setClass(String bang) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("type", 0).edit().putString("loaibang", bang).commit();
-    }
-
     /** "Name: id id ...;" for each list fragment of the screen. */
     static String lists(java.util.List<Fragment> fragments) {
         StringBuilder shown = new StringBuilder();
@@ -34,47 +29,42 @@ public class ListExamTest {
         return shown.toString();
     }
 
-    static void tapAndCheck(android.app.Activity activity, ListView list, int position, Class<?> exam, int id) {
-        list.performItemClick(list.getChildAt(position), position, id);
-        assertEquals(id, LawTest.next(activity, exam).getIntExtra("id_de", -1));
-    }
-
     @Test
     public void listsTheExamsOfTheStoredClass() {
-        ListExamActivity a2 = LawTest.start(ListExamActivity.class, new Intent());
+        ListExamActivity a2 = Ui.start(ListExamActivity.class, new Intent()).get();
         assertEquals("20 đề", a2.getTitle().toString());
         ListView list = a2.findViewById(android.R.id.list);
         assertEquals(21, list.getAdapter().getCount());
         assertEquals("Đề ngẫu nhiên", ((Chung.DummyItem) list.getAdapter().getItem(0)).title);
-        tapAndCheck(a2, list, 0, Exam600Activity.class, 0);
-        tapAndCheck(a2, list, 20, Exam600Activity.class, 20);
+        Ui.tapAndCheck(a2, list, 0, Exam600Activity.class, 0);
+        Ui.tapAndCheck(a2, list, 20, Exam600Activity.class, 20);
 
-        setClass("a1");
-        ListExamActivity a1 = LawTest.start(ListExamActivity.class, new Intent());
+        Ui.setClass("a1");
+        ListExamActivity a1 = Ui.start(ListExamActivity.class, new Intent()).get();
         assertEquals("8 đề", a1.getTitle().toString());
         list = a1.findViewById(android.R.id.list);
         assertEquals(8, list.getAdapter().getCount());
-        tapAndCheck(a1, list, 2, ExamActivity.class, 3);
+        Ui.tapAndCheck(a1, list, 2, ExamActivity.class, 3);
     }
 
     @Test
     @Config(qualifiers = "land")
     public void landscapeSplitsTheExamsInTwoPanes() {
-        ListExamActivity a2 = LawTest.start(ListExamActivity.class, new Intent());
+        ListExamActivity a2 = Ui.start(ListExamActivity.class, new Intent()).get();
         assertEquals("ListExamLandOneFragment: 0 1 2 3 4 5 6 7 8 9 10;ListExamLandTwoFragment: 11 12 13 14 15 16 17 18 19 20;",
                 lists(a2.getSupportFragmentManager().getFragments()));
-        tapAndCheck(a2, ((ListFragment) a2.getSupportFragmentManager().getFragments().get(1)).getListView(), 0, Exam600Activity.class, 11);
+        Ui.tapAndCheck(a2, ((ListFragment) a2.getSupportFragmentManager().getFragments().get(1)).getListView(), 0, Exam600Activity.class, 11);
 
-        setClass("a1");
-        ListExamActivity a1 = LawTest.start(ListExamActivity.class, new Intent());
+        Ui.setClass("a1");
+        ListExamActivity a1 = Ui.start(ListExamActivity.class, new Intent()).get();
         assertEquals("ListExamLandOneFragment: 1 2 3 4;ListExamLandTwoFragment: 5 6 7 8;",
                 lists(a1.getSupportFragmentManager().getFragments()));
-        tapAndCheck(a1, ((ListFragment) a1.getSupportFragmentManager().getFragments().get(0)).getListView(), 3, ExamActivity.class, 4);
+        Ui.tapAndCheck(a1, ((ListFragment) a1.getSupportFragmentManager().getFragments().get(0)).getListView(), 3, ExamActivity.class, 4);
     }
 
     @Test
     public void mainFragmentsListTheExamsAndOpenOne() {
-        MainActivity main = LawTest.start(MainActivity.class, new Intent());
+        MainActivity main = Ui.start(MainActivity.class, new Intent()).get();
         Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
         main.getSupportFragmentManager().beginTransaction().remove(tab).add(new MainFragment(), "main")
                 .add(new MainLandOneFragment(), "one").add(new MainLandTwoFragment(), "two").commitNow();
@@ -83,6 +73,6 @@ public class ListExamTest {
                 lists(main.getSupportFragmentManager().getFragments()));
         ListView two = ((ListFragment) main.getSupportFragmentManager().findFragmentByTag("two")).getListView();
         two.performItemClick(null, 9, 20);
-        assertEquals(20, LawTest.next(main, Exam600Activity.class).getIntExtra("id_de", -1));
+        assertEquals(20, Ui.next(main, Exam600Activity.class).getIntExtra("id_de", -1));
     }
 }

@@ -23,13 +23,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    static Intent tapRow(MainActivity main, int position) {
-        ListView list = main.findViewById(android.R.id.list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-        Ui.idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     @Test
     public void choosingA1InTheDrawerStoresItAndRecreatesWithItsExams() {
         ActivityController<MainActivity> controller = Ui.start(MainActivity.class, new Intent());
@@ -39,18 +32,15 @@ public class MainTest {
 
         MainActivity main = controller.get();
         assertEquals("Bộ 450 câu hỏi", ((Toolbar) main.findViewById(R.id.tb_main)).getTitle().toString());
-        assertEquals(8, ((ListView) main.findViewById(android.R.id.list)).getAdapter().getCount());
-        Intent exam = tapRow(main, 2);
-        assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
-        assertEquals(3, exam.getIntExtra("id_de", -1));
+        ListView list = main.findViewById(android.R.id.list);
+        assertEquals(8, list.getAdapter().getCount());
+        Ui.tapAndCheck(main, list, 2, ExamActivity.class, 3);
     }
 
     @Test
     public void anA2ExamTapOpensTheSixHundredExamAndOtherTabsIgnoreTaps() {
         MainActivity main = Ui.start(MainActivity.class, new Intent()).get();
-        Intent exam = tapRow(main, 0);
-        assertEquals(Exam600Activity.class.getName(), exam.getComponent().getClassName());
-        assertEquals(0, exam.getIntExtra("id_de", -1));
+        Ui.tapAndCheck(main, (ListView) main.findViewById(android.R.id.list), 0, Exam600Activity.class, 0);
 
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.cau_hoi);
         Ui.idle();

@@ -2,7 +2,6 @@ package com.braderen.testoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,8 +42,7 @@ public class QuestionTest {
         View critical = list.getChildAt(7);
         assertEquals("Câu điểm liệt", ((TextView) critical.findViewById(R.id.tv_item_fragment_all_question_title)).getText().toString());
         critical.findViewById(R.id.ll_title_list_item_fragment_all_question).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuestionActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = Ui.next(main, QuestionActivity.class);
         assertEquals(9, opened.getIntExtra("type", -1));
         assertEquals(0, opened.getIntExtra("location_question", -1));
 
@@ -57,7 +55,7 @@ public class QuestionTest {
         TextView number = (TextView) ((ViewGroup) numbers.getChildAt(1)).getChildAt(2);
         assertEquals("27", number.getText().toString());
         number.performClick();
-        opened = shadowOf(main).getNextStartedActivity();
+        opened = Ui.next(main, QuestionActivity.class);
         assertEquals(9, opened.getIntExtra("type", -1));
         assertEquals(10, opened.getIntExtra("location_question", -1));
         arrow.performClick();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SignTest {
     @Test
     public void signsTabListsCategoriesAndTapOpensOne() {
-        MainActivity main = LawTest.start(MainActivity.class, new Intent());
+        MainActivity main = Ui.start(MainActivity.class, new Intent()).get();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation))
                 .setSelectedItemId(R.id.bien_bao);
         ShadowLooper.idleMainLooper();
@@ -29,10 +29,10 @@ public class SignTest {
         assertEquals("Vạch kẻ đường", ((Chung.DummyItem) list.getAdapter().getItem(5)).title);
 
         list.performItemClick(list.getChildAt(1), 1, 2);
-        Intent intent = LawTest.next(main, SignActivity.class);
+        Intent intent = Ui.next(main, SignActivity.class);
         assertEquals(2, intent.getIntExtra("id", -1));
 
-        SignActivity sign = LawTest.start(SignActivity.class, intent);
+        SignActivity sign = Ui.start(SignActivity.class, intent).get();
         assertEquals("Biển báo nguy hiểm", sign.getTitle().toString());
         ListView signs = sign.findViewById(R.id.lv_sign);
         assertEquals("Chỗ ngoặt nguy hiểm (mẫu) W.201|Giao nhau với đường sắt (mẫu) W.202|Trẻ em (mẫu) W.203", rows(signs));
@@ -42,7 +42,7 @@ public class SignTest {
     @Test
     public void signCodeIsShownAsSelected() {
         Intent intent = new Intent().putExtra("id", 3).putExtra("code", "R.302");
-        SignActivity sign = LawTest.start(SignActivity.class, intent);
+        SignActivity sign = Ui.start(SignActivity.class, intent).get();
         TextView selected = sign.findViewById(R.id.tv_sign_selected);
         assertEquals(View.VISIBLE, selected.getVisibility());
         assertEquals("R.302: Tốc độ tối thiểu cho phép (mẫu)", selected.getText().toString());
@@ -51,7 +51,7 @@ public class SignTest {
 
     @Test
     public void signFilterIgnoresCase() {
-        SignActivity activity = LawTest.start(SignActivity.class, new Intent().putExtra("id", 1));
+        SignActivity activity = Ui.start(SignActivity.class, new Intent().putExtra("id", 1)).get();
         SignArrayAdapter adapter = new SignArrayAdapter(activity, R.layout.item_autocomplete,
                 new DataBaseHelper(activity).get_all_traffice_sign());
         adapter.getFilter().filter("ĐƯỜNG");

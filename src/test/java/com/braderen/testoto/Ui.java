@@ -1,10 +1,17 @@
 package com.braderen.testoto;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -60,5 +67,40 @@ class Ui {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Taps the exam row at position and checks that it opens exam with "id_de" = id. */
+    static void tapAndCheck(Activity activity, ListView list, int position, Class<?> exam, int id) {
+        list.performItemClick(list.getChildAt(position), position, id);
+        assertEquals(id, next(activity, exam).getIntExtra("id_de", -1));
+    }
+
+    /** The parts of the text coloured Color.BLUE, joined by "|". */
+    static String blue(CharSequence text) {
+        StringBuilder out = new StringBuilder();
+        Spanned spanned = (Spanned) text;
+        for (ForegroundColorSpan span : spanned.getSpans(0, text.length(), ForegroundColorSpan.class)) {
+            if (span.getForegroundColor() == Color.BLUE) {
+                out.append(out.length() == 0 ? "" : "|")
+                        .append(text.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The bottom cell of question number position, found by its name as the exam screens do. */
+    static View cell(Activity exam, int position) {
+        return exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName()));
+    }
+
+    static void goTo(Activity exam, int position) {
+        cell(exam, position).performClick();
+        idle();
     }
 }
