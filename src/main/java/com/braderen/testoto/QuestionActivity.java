@@ -123,7 +123,7 @@ public class QuestionActivity extends AppCompatActivity {
             // Four zero flags start every option unchecked.
             args.putString("task", "[0,0,0,0]");
         } else {
-            args.putInt("task_600", -1);
+            args.putInt("task", -1);
         }
         questionFragment = new QuestionFragment();
         questionFragment.setArguments(args);

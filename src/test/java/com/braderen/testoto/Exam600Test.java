@@ -1,5 +1,6 @@
 package com.braderen.testoto;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.HashSet;
 
 /**
  * The a2 exam (Exam600Activity): 35 questions, one answer each, 32 to pass, and a wrong critical
@@ -127,17 +126,31 @@ public class Exam600Test {
     public void theRandomExamDrawsThirtyFiveQuestionsWithACriticalOne() {
         open(0);
         assertEquals("Làm đề ngẫu nhiên theo chuẩn", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
-        int[] ids = exam.de_thi_600.getQuestion();
-        assertEquals(35, ids.length);
-        HashSet<Integer> distinct = new HashSet<>();
-        boolean critical = false;
-        for (int i = 0; i < ids.length; i++) {
-            assertTrue(ids[i] >= 1 && ids[i] <= 600 && (i == 0 || ids[i - 1] < ids[i]));
-            distinct.add(ids[i]);
-            critical |= db.getQuestion600(ids[i]).getYesno() == 1;
+        // Per draw: 1 from 1..15, 1 critical, 7 other from 17..165, then 2, 1, 2, 1, 10 and 10 from
+        // the ranges starting at 167, 193, 214, 270, 305 and 487.
+        int[] lows = {1, 17, 167, 193, 214, 270, 305, 487};
+        int[] highs = {15, 165, 191, 212, 268, 303, 485, 599};
+        int[] expected = {1, 7, 2, 1, 2, 1, 10, 10};
+        for (int draw = 0; draw < 30; draw++) {
+            int[] ids = draw == 0 ? exam.de_thi_600.getQuestion() : exam.makeDethi600().getQuestion();
+            assertEquals(35, ids.length);
+            int[] counts = new int[lows.length];
+            int critical = 0;
+            for (int i = 0; i < ids.length; i++) {
+                assertTrue(i == 0 || ids[i - 1] < ids[i]);
+                if (db.getQuestion600(ids[i]).getYesno() == 1) {
+                    critical++;
+                    continue;
+                }
+                for (int range = 0; range < lows.length; range++) {
+                    if (ids[i] >= lows[range] && ids[i] <= highs[range]) {
+                        counts[range]++;
+                    }
+                }
+            }
+            assertEquals(1, critical);
+            assertArrayEquals(expected, counts);
         }
-        assertEquals(35, distinct.size());
-        assertTrue(critical);
 
         Ui.click(exam, R.id.bt_start);
         assertEquals(View.GONE, exam.findViewById(R.id.tv_cauliet).getVisibility());

@@ -137,6 +137,10 @@ public class LawTest {
             assertEquals(shown[i], row.toString());
             assertEquals(i == 3 ? "Tốc độ" : "tốc độ", Ui.blue(row));
         }
+
+        search.setText("không có ở đâu");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, search.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.braderen.testoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -74,5 +75,10 @@ public class ListExamTest {
         ListView two = ((ListFragment) main.getSupportFragmentManager().findFragmentByTag("two")).getListView();
         two.performItemClick(null, 9, 20);
         assertEquals(20, Ui.next(main, Exam600Activity.class).getIntExtra("id_de", -1));
+
+        // A host that is not a Callback is refused as soon as the list attaches.
+        SignActivity other = Ui.start(SignActivity.class, new Intent().putExtra("id", 1)).get();
+        assertThrows(IllegalStateException.class,
+                () -> other.getSupportFragmentManager().beginTransaction().add(new MainFragment(), "main").commitNow());
     }
 }

@@ -1,11 +1,13 @@
 package com.braderen.testoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,6 +77,9 @@ public class QuestionTest {
         ActivityController<QuestionActivity> controller = browse(1, 0);
         QuestionActivity activity = controller.get();
         assertEquals("Câu 1", activity.getTitle().toString());
+        for (int box : Ui.BOXES) {
+            assertFalse(((CheckBox) activity.findViewById(box)).isChecked());
+        }
         assertEquals("ĐÁP ÁN", Ui.text(activity, R.id.bt_center));
         Ui.click(activity, R.id.bt_center);
         int answer = new DataBaseHelper(activity).getQuestion600(1).getAnswer();
