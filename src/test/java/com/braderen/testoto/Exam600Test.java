@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -43,10 +42,6 @@ public class Exam600Test {
 
     void choose(int option) {
         Ui.tap(exam.findViewById(Ui.ROWS[option - 1]));
-    }
-
-    int cellColor(int position) {
-        return ((ColorDrawable) Ui.cell(exam, position).getBackground()).getColor();
     }
 
     @Test
@@ -115,7 +110,7 @@ public class Exam600Test {
         Ui.click(exam, R.id.bt_de_finsh_600);
         assertEquals("Đúng: 34", Ui.text(exam, R.id.tv_correct));
         assertEquals(exam.getString(R.string.truotcocauliet), Ui.text(exam, R.id.tv_ketqua));
-        assertEquals(ContextCompat.getColor(exam, R.color.material_red_A700), cellColor(critical));
+        assertEquals(ContextCompat.getColor(exam, R.color.material_red_A700), Ui.cellColor(exam, critical));
 
         // The review marks the critical question; the running exam does not.
         Ui.goTo(exam, critical);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,10 +66,6 @@ public class ExamTest {
         }
     }
 
-    int cellColor(int position) {
-        return ((ColorDrawable) Ui.cell(exam, position).getBackground()).getColor();
-    }
-
     int color(int id) {
         return ContextCompat.getColor(exam, id);
     }
@@ -91,7 +86,7 @@ public class ExamTest {
             assertFalse(Ui.text(exam, R.id.question_introdution).trim().isEmpty());
             answer(false);
             Ui.click(exam, R.id.bt_de_next);
-            assertEquals(color(R.color.incorret), cellColor(i));
+            assertEquals(color(R.color.incorret), Ui.cellColor(exam, i));
         }
         assertEquals(0, exam.vi_tri);
 
@@ -113,7 +108,7 @@ public class ExamTest {
         Ui.click(exam, R.id.bt_de_finsh);
         assertNotNull(exam.findViewById(R.id.bt_start));
         assertEquals(View.GONE, exam.findViewById(R.id.fragment_bottom_de).getVisibility());
-        assertEquals(Color.WHITE, cellColor(0));
+        assertEquals(Color.WHITE, Ui.cellColor(exam, 0));
     }
 
     String getString(int id) {
@@ -211,7 +206,7 @@ public class ExamTest {
         Ui.idle();
         exam = controller.get();
         assertEquals(2, exam.vi_tri);
-        assertEquals(color(R.color.incorret), cellColor(0));
+        assertEquals(color(R.color.incorret), Ui.cellColor(exam, 0));
         Ui.goTo(exam, 0);
         JSONArray flags = rightFlags(0);
         for (int i = 0; i < flags.length(); i++) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoiyDialogTest {
@@ -23,7 +22,7 @@ public class GoiyDialogTest {
         args.putInt("type", 1);
         goiy.setArguments(args);
         goiy.show(main.getSupportFragmentManager(), "goiy");
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
 
         ListView list = goiy.getDialog().findViewById(R.id.lv_fragment_goiy_dialog);
         StringBuilder shown = new StringBuilder();

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LawTest {
@@ -94,7 +93,7 @@ public class LawTest {
         LawListActivity list = Ui.start(LawListActivity.class, new Intent()).get();
         AutoCompleteTextView search = list.findViewById(R.id.autocomplete_law_list);
         search.setText("Khoảng cách");
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         ListAdapter adapter = search.getAdapter();
         StringBuilder codes = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -105,11 +104,11 @@ public class LawTest {
                 + "Điều 2, Quy chuẩn báo hiệu đường bộ (mẫu)|Điều 4, Quy chuẩn báo hiệu đường bộ (mẫu)|", codes.toString());
 
         search.showDropDown();
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         search.setListSelection(1);
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         search.performCompletion();
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         Intent intent = Ui.next(list, LawDieuActivity.class);
         assertEquals("4 2 1 Khoảng cách", intent.getIntExtra("id_dieu", -1) + " " + intent.getIntExtra("id_chuong", -1) + " "
                 + intent.getIntExtra("id_law", -1) + " " + intent.getStringExtra("chu"));
@@ -127,7 +126,7 @@ public class LawTest {
         LawListActivity list = Ui.start(LawListActivity.class, new Intent()).get();
         AutoCompleteTextView search = list.findViewById(R.id.autocomplete_law_list);
         search.setText("tốc độ");
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         ListAdapter adapter = search.getAdapter();
         assertEquals(12, adapter.getCount());
         String[] shown = {"Quy định mẫu số 1 về tốc độ tối đa cho phép.",
@@ -139,7 +138,7 @@ public class LawTest {
         }
 
         search.setText("không có ở đâu");
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         assertEquals(0, search.getAdapter().getCount());
     }
 

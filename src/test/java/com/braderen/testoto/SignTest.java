@@ -14,7 +14,6 @@ import com.braderen.testoto.base.SignArrayAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
@@ -23,7 +22,7 @@ public class SignTest {
         MainActivity main = Ui.start(MainActivity.class, new Intent()).get();
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation))
                 .setSelectedItemId(R.id.bien_bao);
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         ListView list = main.findViewById(android.R.id.list);
         assertEquals(6, list.getAdapter().getCount());
         assertEquals("Vạch kẻ đường", ((Chung.DummyItem) list.getAdapter().getItem(5)).title);
@@ -55,7 +54,7 @@ public class SignTest {
         SignArrayAdapter adapter = new SignArrayAdapter(activity, R.layout.item_autocomplete,
                 new DataBaseHelper(activity).get_all_traffice_sign());
         adapter.getFilter().filter("ĐƯỜNG");
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
         ListView list = new ListView(activity);
         list.setAdapter(adapter);
         assertEquals("Đường cấm (mẫu) P.101|Giao nhau với đường sắt (mẫu) W.202|Đường dành cho xe thô sơ (mẫu) R.303|"

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as its launcher does and prints what MainActivity shows.
@@ -28,7 +27,7 @@ public class StartTest {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.braderen.testoto");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        ShadowLooper.idleMainLooper();
+        Ui.idle();
 
         Toolbar toolbar = activity.findViewById(R.id.tb_main);
         Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.navigation)).getMenu();

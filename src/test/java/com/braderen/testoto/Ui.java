@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -97,6 +98,10 @@ class Ui {
     /** The bottom cell of question number position, found by its name as the exam screens do. */
     static View cell(Activity exam, int position) {
         return exam.findViewById(exam.getResources().getIdentifier("tv" + position, "id", exam.getPackageName()));
+    }
+
+    static int cellColor(Activity exam, int position) {
+        return ((ColorDrawable) cell(exam, position).getBackground()).getColor();
     }
 
     static void goTo(Activity exam, int position) {
