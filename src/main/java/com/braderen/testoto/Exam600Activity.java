@@ -246,10 +246,11 @@ public class Exam600Activity extends AppCompatActivity {
     void setFinish() {
         type = 2;
         // The answer on the current question is stored before scoring, so a question left open
-        // when submitting or when time runs out still counts.
-        de_thi_600.setTaskOne(tqf.getAnswer600(), vi_tri);
+        // when submitting or when time runs out still counts. A result screen restored after
+        // recreation has no question and no timer yet.
+        if (tqf != null) de_thi_600.setTaskOne(tqf.getAnswer600(), vi_tri);
         int[] permit_correct = checkExam();
-        timer.cancel();
+        if (timer != null) timer.cancel();
         //create fragment show result
         ExamFinishFragment excempt = new ExamFinishFragment();
         // bundle
@@ -521,6 +522,14 @@ public class Exam600Activity extends AppCompatActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        // A timer left running would outlive the screen and finish its exam later.
+        if(timer != null){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

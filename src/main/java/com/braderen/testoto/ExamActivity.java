@@ -139,10 +139,11 @@ public class ExamActivity extends AppCompatActivity {
     void setFinish(){
         type=2;
         // The answer on screen is stored before scoring; otherwise the question being viewed would
-        // be scored with its previous answer.
-        de_thi.setTaskOne(questionFragment.getAnswer(),vi_tri);
+        // be scored with its previous answer. A result screen restored after recreation has no
+        // question and no timer yet.
+        if (questionFragment!=null) de_thi.setTaskOne(questionFragment.getAnswer(),vi_tri);
         int correct_number=checkExam();
-        timer.cancel();
+        if (timer!=null) timer.cancel();
         Fragment finishFragment=new ExamFinishFragment();
         Bundle arguments=new Bundle();
         arguments.putInt(label_number_correct,correct_number);
@@ -480,6 +481,15 @@ public class ExamActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A timer left running would outlive the screen and finish its exam later.
+        if (timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -37,6 +37,9 @@ public class LawActivity extends AppCompatActivity{
             // The id is -1 when the intent carries no "id" extra.
             id_law=getIntent().getExtras().getInt("id",-1);
         }
+        else {
+            id_law=savedInstanceState.getInt("id");
+        }
         mydata=new DataBaseHelper(this);
         LinearLayout linearLayout_chapter=(LinearLayout)findViewById(R.id.ll_list_law);
         // law must be loaded before setToolbar, which takes the title from it.
@@ -47,6 +50,12 @@ public class LawActivity extends AppCompatActivity{
 
         setToolbar();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putInt("id", id_law);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     void setToolbar(){

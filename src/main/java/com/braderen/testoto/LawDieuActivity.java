@@ -36,18 +36,33 @@ public class LawDieuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_law_dieu);
-        // Extras are read only on a fresh start. A missing id key gives -1, and a missing chu
-        // gives "", which turns highlighting off.
+        // Extras are read only on a fresh start; a restore reads what onSaveInstanceState saved.
+        // A missing id key gives -1, and a missing chu gives "", which turns highlighting off.
         if (savedInstanceState == null){
             id_dieu = getIntent().getExtras().getInt("id_dieu", -1);
             id_chuong = getIntent().getExtras().getInt("id_chuong", -1);
             id_law = getIntent().getExtras().getInt("id_law", -1);
             chu = getIntent().getExtras().getString("chu", "");
         }
+        else {
+            id_dieu = savedInstanceState.getInt("id_dieu");
+            id_chuong = savedInstanceState.getInt("id_chuong");
+            id_law = savedInstanceState.getInt("id_law");
+            chu = savedInstanceState.getString("chu");
+        }
         // mydata must exist before setToolbar and addDieu, because both query it.
         mydata = new DataBaseHelper(this);
         setToolbar();
         addDieu();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putInt("id_dieu", id_dieu);
+        savedInstanceState.putInt("id_chuong", id_chuong);
+        savedInstanceState.putInt("id_law", id_law);
+        savedInstanceState.putString("chu", chu);
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     void addDieu(){

@@ -166,5 +166,13 @@ public class Exam600Test {
         assertEquals("Làm đề số 2", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
         Ui.goTo(exam, 0);
         assertTrue(((CheckBox) exam.findViewById(Ui.BOXES[right - 1])).isChecked());
+
+        // The result can be shown again after a rotation on the result screen.
+        Ui.click(exam, R.id.bt_de_finsh_600);
+        controller.recreate();
+        Ui.idle();
+        exam = controller.get();
+        Ui.click(exam, R.id.bt_de_next_600);
+        assertEquals("Đúng: 1", Ui.text(exam, R.id.tv_correct));
     }
 }

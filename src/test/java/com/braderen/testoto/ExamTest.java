@@ -212,5 +212,13 @@ public class ExamTest {
         for (int i = 0; i < flags.length(); i++) {
             assertEquals(flags.getInt(i) == 1, ((CheckBox) exam.findViewById(Ui.BOXES[i])).isChecked());
         }
+
+        // The result can be shown again after a rotation on the result screen.
+        Ui.click(exam, R.id.bt_de_finsh);
+        controller.recreate();
+        Ui.idle();
+        exam = controller.get();
+        Ui.click(exam, R.id.bt_de_next);
+        assertEquals("Đúng: 1", Ui.text(exam, R.id.tv_correct));
     }
 }

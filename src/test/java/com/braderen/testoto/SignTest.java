@@ -1,8 +1,10 @@
 package com.braderen.testoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -59,6 +61,24 @@ public class SignTest {
         list.setAdapter(adapter);
         assertEquals("Đường cấm (mẫu) P.101|Giao nhau với đường sắt (mẫu) W.202|Đường dành cho xe thô sơ (mẫu) R.303|"
                 + "Đường ưu tiên (mẫu) I.401|Vạch người đi bộ qua đường (mẫu) V.602", rows(list));
+
+        // A name found nowhere empties the list, and the list is told.
+        boolean[] told = {false};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onInvalidated() {
+                told[0] = true;
+            }
+
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        adapter.getFilter().filter("không có biển này");
+        Ui.idle();
+        assertEquals(0, adapter.getCount());
+        assertTrue(told[0]);
     }
 
     static String rows(ListView list) {

@@ -149,6 +149,8 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
             String vc = cut.substring(pos-long_cut);
             int j=0;
             while(j<vc.length() && vc.charAt(j)!=' '){j++;}
+            // With no space to cut back to, the text is kept whole after "...".
+            if (j == vc.length()) j = -1;
             vc = "..." + vc.substring(j + 1);
             out = new SpannableString(vc);
             ForegroundColorSpan foregroundBlue = new ForegroundColorSpan(Color.BLUE);
@@ -211,6 +213,8 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
                 } else if (constraint == null) {
                     mDepartments.addAll(mDepartmentsAll);
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetChanged();
                 }
             }
 

@@ -123,6 +123,8 @@ public class SignArrayAdapter extends ArrayAdapter<TrafficeSign> {
                 } else if (constraint == null) {
                     mDepartments.addAll(mDepartmentsAll);
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetChanged();
                 }
             }
         };
