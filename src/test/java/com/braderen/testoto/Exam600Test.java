@@ -159,9 +159,7 @@ public class Exam600Test {
         int right = question(0).getAnswer();
         choose(right);
         Ui.goTo(exam, 4);
-        controller.recreate();
-        Ui.idle();
-        exam = controller.get();
+        exam = Ui.recreate(controller);
         assertEquals(4, exam.vi_tri);
         assertEquals("Làm đề số 2", ((Toolbar) exam.findViewById(R.id.tb_exam_600)).getTitle().toString());
         Ui.goTo(exam, 0);
@@ -169,9 +167,7 @@ public class Exam600Test {
 
         // The result can be shown again after a rotation on the result screen.
         Ui.click(exam, R.id.bt_de_finsh_600);
-        controller.recreate();
-        Ui.idle();
-        exam = controller.get();
+        exam = Ui.recreate(controller);
         Ui.click(exam, R.id.bt_de_next_600);
         assertEquals("Đúng: 1", Ui.text(exam, R.id.tv_correct));
     }

@@ -194,17 +194,13 @@ public class ExamTest {
 
     @Test
     public void rotationKeepsTheRunningExamAndThePreparation() throws JSONException {
-        controller.recreate();
-        Ui.idle();
-        exam = controller.get();
+        exam = Ui.recreate(controller);
         Ui.click(exam, R.id.bt_start);
         assertNotNull(exam.findViewById(R.id.ll_question_1));
 
         answer(false);
         Ui.goTo(exam, 2);
-        controller.recreate();
-        Ui.idle();
-        exam = controller.get();
+        exam = Ui.recreate(controller);
         assertEquals(2, exam.vi_tri);
         assertEquals(color(R.color.incorret), Ui.cellColor(exam, 0));
         Ui.goTo(exam, 0);
@@ -215,9 +211,7 @@ public class ExamTest {
 
         // The result can be shown again after a rotation on the result screen.
         Ui.click(exam, R.id.bt_de_finsh);
-        controller.recreate();
-        Ui.idle();
-        exam = controller.get();
+        exam = Ui.recreate(controller);
         Ui.click(exam, R.id.bt_de_next);
         assertEquals("Đúng: 1", Ui.text(exam, R.id.tv_correct));
     }

@@ -38,7 +38,7 @@ public class LawTest {
         Intent intent = Ui.next(list, LawActivity.class);
         assertEquals(2, intent.getIntExtra("id", -1));
 
-        LawActivity law = Ui.start(LawActivity.class, intent).recreate().get();
+        LawActivity law = Ui.recreate(Ui.start(LawActivity.class, intent));
         assertEquals("Nghị định xử phạt vi phạm giao thông (mẫu)", law.getTitle().toString());
         LinearLayout chapters = law.findViewById(R.id.ll_list_law);
         assertEquals(2, chapters.getChildCount());
@@ -58,7 +58,7 @@ public class LawTest {
         title.performClick();
         assertEquals(0, articles.getChildCount());
 
-        LawDieuActivity dieu = Ui.start(LawDieuActivity.class, intent).recreate().get();
+        LawDieuActivity dieu = Ui.recreate(Ui.start(LawDieuActivity.class, intent));
         TextView name = dieu.findViewById(R.id.tv_law_dieu_name);
         assertEquals("Điều 3. Xử phạt người điều khiển ô tô vi phạm tốc độ (mẫu)", name.getText().toString());
         assertEquals("", Ui.blue(name.getText()));
@@ -116,7 +116,7 @@ public class LawTest {
         list.findViewById(R.id.bt_law_list).performClick();
         assertEquals("", search.getText().toString());
 
-        LawDieuActivity dieu = Ui.start(LawDieuActivity.class, intent).recreate().get();
+        LawDieuActivity dieu = Ui.recreate(Ui.start(LawDieuActivity.class, intent));
         assertEquals("khoảng cách", Ui.blue(((TextView) dieu.findViewById(R.id.tv_law_dieu_name)).getText()));
         assertEquals("khoảng cách|||||", pointTexts((LinearLayout) dieu.findViewById(R.id.ll_list_law_dieu), true));
     }

@@ -95,9 +95,7 @@ public class QuestionTest {
         assertEquals("Câu 1", activity.getTitle().toString());
         Ui.swipe(activity.findViewById(R.id.ll_question_1), 50, 400);
 
-        controller.recreate();
-        Ui.idle();
-        assertEquals("Câu 166", controller.get().getTitle().toString());
+        assertEquals("Câu 166", Ui.recreate(controller).getTitle().toString());
     }
 
     @Test

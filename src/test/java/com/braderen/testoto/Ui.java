@@ -39,6 +39,13 @@ class Ui {
         return controller;
     }
 
+    /** Rebuilds the screen, as a rotation does, and returns the new activity. */
+    static <T extends Activity> T recreate(ActivityController<T> controller) {
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper();
     }
