@@ -30,22 +30,22 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
     private final Context mContext;
     private final int mLayoutResourceId;
     /**
-     * The rows currently shown, replaced on every filter pass; mDepartmentsAll keeps the full set
+     * The rows currently shown, replaced on every filter pass; mDieusAll keeps the full set
      * that each pass searches.
      */
-    private final List<Dieu> mDepartments;
-    private final List<Dieu> mDepartmentsAll;
+    private final List<Dieu> mDieus;
+    private final List<Dieu> mDieusAll;
     DataBaseHelper mydata;
 
     ArrayList<Diem> list_diem;
     ArrayList<Khoan> list_khoan;
-    public LawArrayAdapter(Context context, int resource, List<Dieu> departments) {
-        super(context, resource, departments);
+    public LawArrayAdapter(Context context, int resource, List<Dieu> dieus) {
+        super(context, resource, dieus);
 
         mContext = context;
         mLayoutResourceId = resource;
-        mDepartments = new ArrayList<Dieu>(departments);
-        mDepartmentsAll = new ArrayList<Dieu>(departments);
+        mDieus = new ArrayList<Dieu>(dieus);
+        mDieusAll = new ArrayList<Dieu>(dieus);
         mydata = new DataBaseHelper(context);
         // Diem and Khoan are loaded once here. Their ids are looked up by position id-1, so id 1
         // is index 0.
@@ -55,12 +55,12 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
 
     @Override
     public int getCount() {
-        return mDepartments.size();
+        return mDieus.size();
     }
 
     @Override
     public Dieu getItem(int position) {
-        return mDepartments.get(position);
+        return mDieus.get(position);
     }
 
     @Override
@@ -83,13 +83,13 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
             } else {
                 view = convertView;
             }
-            Dieu ctr;
-            ctr = getItem(position);
+            Dieu dieu;
+            dieu = getItem(position);
 
             TextView nameView = (TextView) view.findViewById(R.id.tv_item_autocomplete_law_name);
-            TextView buildingView = (TextView) view.findViewById(R.id.tv_item_autocomplete_law_code);
-            nameView.setText(getContain(ctr));
-            buildingView.setText(getChuongLaw(ctr));
+            TextView codeView = (TextView) view.findViewById(R.id.tv_item_autocomplete_law_code);
+            nameView.setText(getContain(dieu));
+            codeView.setText(getChuongLaw(dieu));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,11 +101,11 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
      * Diem's Khoan. It returns the first matching name with the match highlighted, or an empty
      * span when nothing matches.
      */
-    Spannable getContain(Dieu ctr){
-        if(ctr.get_name().toLowerCase().contains(chu.toLowerCase())){
-            return cutString(ctr.get_name(),30);
+    Spannable getContain(Dieu dieu){
+        if(dieu.get_name().toLowerCase().contains(chu.toLowerCase())){
+            return cutString(dieu.get_name(),30);
         } else {
-            JSONArray ls = ctr.get_id_diem();
+            JSONArray ls = dieu.get_id_diem();
             int size = ls.length();
             for(int i=0; i<size; i++){
                 int id_diem = 0;
@@ -187,7 +187,7 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
                 FilterResults filterResults = new FilterResults();
                 List<Dieu> mSuggestions = new ArrayList<Dieu>();
                 if (constraint != null) {
-                    for (Dieu p : mDepartmentsAll) {
+                    for (Dieu p : mDieusAll) {
                         if (checkDieu(p,constraint.toString())) {
                             mSuggestions.add(p);
                         }
@@ -202,35 +202,35 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
             // get kết quả lọc
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mDepartments.clear();
+                mDieus.clear();
                 if (results != null && results.count > 0) {
                     for (Object object : (List<?>) results.values) {
                         if (object instanceof Dieu) {
-                            mDepartments.add((Dieu) object);
+                            mDieus.add((Dieu) object);
                         }
                     }
                     notifyDataSetChanged();
                 } else if (constraint == null) {
-                    mDepartments.addAll(mDepartmentsAll);
+                    mDieus.addAll(mDieusAll);
                     notifyDataSetInvalidated();
                 } else {
                     notifyDataSetChanged();
                 }
             }
 
-            boolean checkDieu(Dieu ctr, String contrain){
-                if(ctr.get_name().toLowerCase().contains(contrain.toLowerCase())){
+            boolean checkDieu(Dieu dieu, String constraint){
+                if(dieu.get_name().toLowerCase().contains(constraint.toLowerCase())){
                     return true;
                 } else {
                     //check in diem
-                    JSONArray ls = ctr.get_id_diem();
+                    JSONArray ls = dieu.get_id_diem();
                     int size = ls.length();
                     for(int i=0; i<size; i++){
                         int id_diem = 0;
                         try {
                             id_diem = ls.getInt(i);
                             Diem diem = list_diem.get(id_diem-1);
-                            if(diem.get_name().toLowerCase().contains(contrain.toLowerCase())){
+                            if(diem.get_name().toLowerCase().contains(constraint.toLowerCase())){
                                 return true;
                             } else {
                                 //check in khoan
@@ -239,7 +239,7 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
                                 for(int j=0; j<size_khoan; j++){
                                     int id_khoan = ls_khoan.getInt(j);
                                     Khoan khoan = list_khoan.get(id_khoan-1);
-                                    if(khoan.get_name().toLowerCase().contains(contrain.toLowerCase())){
+                                    if(khoan.get_name().toLowerCase().contains(constraint.toLowerCase())){
                                         return true;
                                     }
                                 }
@@ -256,9 +256,9 @@ public class LawArrayAdapter extends ArrayAdapter<Dieu> {
     /**
      * Needs two lookups per row: the Chuong by the Dieu's id, then the Law by the Chuong's law id.
      */
-    String getChuongLaw(Dieu ctr){
-        Chuong chuong = mydata.get_chuong(ctr.get_id_chuong());
+    String getChuongLaw(Dieu dieu){
+        Chuong chuong = mydata.get_chuong(dieu.get_id_chuong());
         Law law = mydata.get_law(chuong.get_id_law());
-        return "Điều " + ctr.get_number() + ", " + law.get_name();
+        return "Điều " + dieu.get_number() + ", " + law.get_name();
     }
 }

@@ -22,31 +22,31 @@ public class SignArrayAdapter extends ArrayAdapter<TrafficeSign> {
     private final Context mContext;
     private final int mLayoutResourceId;
     /**
-     * The rows currently shown, replaced on every filter pass. mDepartmentsAll keeps the full list
+     * The rows currently shown, replaced on every filter pass. mSignsAll keeps the full list
      * so that each pass searches everything.
      */
-    private final List<TrafficeSign> mDepartments;
-    private final List<TrafficeSign> mDepartmentsAll;
+    private final List<TrafficeSign> mSigns;
+    private final List<TrafficeSign> mSignsAll;
 
 
-    public SignArrayAdapter(Context context, int resource, List<TrafficeSign> departments) {
-        super(context, resource, departments);
+    public SignArrayAdapter(Context context, int resource, List<TrafficeSign> signs) {
+        super(context, resource, signs);
 
         mContext = context;
         mLayoutResourceId = resource;
-        mDepartments = new ArrayList<TrafficeSign>(departments);
-        mDepartmentsAll = new ArrayList<TrafficeSign>(departments);
+        mSigns = new ArrayList<TrafficeSign>(signs);
+        mSignsAll = new ArrayList<TrafficeSign>(signs);
     }
 
     @Override
     public int getCount() {
         // Count and items come from the filtered list, not the list given to the superclass.
-        return mDepartments.size();
+        return mSigns.size();
     }
 
     @Override
     public TrafficeSign getItem(int position) {
-        return mDepartments.get(position);
+        return mSigns.get(position);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class SignArrayAdapter extends ArrayAdapter<TrafficeSign> {
             } else {
                 view = convertView;
             }
-            TrafficeSign ctr;
-            ctr = getItem(position);
+            TrafficeSign sign;
+            sign = getItem(position);
 
             TextView nameView = (TextView) view.findViewById(R.id.tv_item_autocomplete_name);
-            TextView buildingView = (TextView) view.findViewById(R.id.tv_item_autocomplete_code);
+            TextView codeView = (TextView) view.findViewById(R.id.tv_item_autocomplete_code);
 
-            nameView.setText(ctr.get_name());
-            buildingView.setText(ctr.get_code());
+            nameView.setText(sign.get_name());
+            codeView.setText(sign.get_code());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class SignArrayAdapter extends ArrayAdapter<TrafficeSign> {
                 FilterResults filterResults = new FilterResults();
                 List<TrafficeSign> mSuggestions = new ArrayList<TrafficeSign>();
                 if (constraint != null) {
-                    for (TrafficeSign p : mDepartmentsAll) {
+                    for (TrafficeSign p : mSignsAll) {
                         // Case-insensitive substring match, so "stop" also matches "STOP" and "Bus
                         // stop".
                         if (p.get_name().toLowerCase().contains(constraint.toString().toLowerCase())) {
@@ -112,16 +112,16 @@ public class SignArrayAdapter extends ArrayAdapter<TrafficeSign> {
             // get kết quả lọc
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mDepartments.clear();
+                mSigns.clear();
                 if (results != null && results.count > 0) {
                     for (Object object : (List<?>) results.values) {
                         if (object instanceof TrafficeSign) {
-                            mDepartments.add((TrafficeSign) object);
+                            mSigns.add((TrafficeSign) object);
                         }
                     }
                     notifyDataSetChanged();
                 } else if (constraint == null) {
-                    mDepartments.addAll(mDepartmentsAll);
+                    mSigns.addAll(mSignsAll);
                     notifyDataSetInvalidated();
                 } else {
                     notifyDataSetChanged();
