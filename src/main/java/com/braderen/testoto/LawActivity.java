@@ -83,42 +83,41 @@ public class LawActivity extends AppCompatActivity{
      * Expects child 1 of the inflated layout to be a row with the article title TextView at index
      * 0.
      */
-    LinearLayout setLayout_kite(Dieu dieu, int layout){
+    LinearLayout setLayout_dieu(Dieu dieu, int layout){
         LinearLayout linearLayout=(LinearLayout) getLayoutInflater().inflate(layout,null);
-        LinearLayout linearLayout_kite=(LinearLayout)linearLayout.getChildAt(1);
-        TextView textView_kite=(TextView)linearLayout_kite.getChildAt(0);
-        textView_kite.setText("Điều "+dieu.get_number()+". "+dieu.get_name());
+        LinearLayout linearLayout_dieu=(LinearLayout)linearLayout.getChildAt(1);
+        TextView textView_dieu=(TextView)linearLayout_dieu.getChildAt(0);
+        textView_dieu.setText("Điều "+dieu.get_number()+". "+dieu.get_name());
         return linearLayout;
     }
 
     LinearLayout setClick_chapter(final Chuong mychapter, int drawable, int layout){
         final LinearLayout linearLayout=setLayout_chapter(mychapter,drawable,layout);
         LinearLayout linearLayout_title=(LinearLayout)linearLayout.getChildAt(0);
-        final LinearLayout linearLayout_include_chile=(LinearLayout)linearLayout.getChildAt(1);
+        final LinearLayout linearLayout_include_child=(LinearLayout)linearLayout.getChildAt(1);
         linearLayout_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ArrayList<Dieu> mylist=mydata.get_dieu_id_chuong(mychapter.get_id());
                 // Works as a toggle: an empty container is filled with the chapter's articles, and
                 // a filled one is emptied.
-                if (linearLayout_include_chile.getChildCount()==0){
+                if (linearLayout_include_child.getChildCount()==0){
                     for (final Dieu dieu : mylist) {
-                        linearLayout_include_chile.addView(setClick_kite(mychapter,dieu, R.layout.item_law_dieu));
+                        linearLayout_include_child.addView(setClick_dieu(mychapter,dieu, R.layout.item_law_dieu));
                     }
                 }
                 else{
-                    linearLayout_include_chile.removeAllViews();
+                    linearLayout_include_child.removeAllViews();
                 }
             }
         });
         return linearLayout;
     }
 
-    LinearLayout setClick_kite(final Chuong chuong, final Dieu dieu, int layout){
-        LinearLayout linearLayout=setLayout_kite(dieu,layout);
-        LinearLayout linearLayout_kite=(LinearLayout)linearLayout.getChildAt(1);
-        LinearLayout linearLayout_detail_kite=(LinearLayout)linearLayout.getChildAt(2);
-        linearLayout_kite.setOnClickListener(new View.OnClickListener() {
+    LinearLayout setClick_dieu(final Chuong chuong, final Dieu dieu, int layout){
+        LinearLayout linearLayout=setLayout_dieu(dieu,layout);
+        LinearLayout linearLayout_dieu=(LinearLayout)linearLayout.getChildAt(1);
+        linearLayout_dieu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(getBaseContext(),LawDieuActivity.class);
