@@ -49,7 +49,7 @@ public class Exam600Activity extends AppCompatActivity {
     CountDownTimer timer=null;
     DataBaseHelper my_db_helper;
     static String tag_fragment = "tag_fragment";
-    QuestionFragment tqf;
+    QuestionFragment questionFragment;
     InterstitialAd mInterstitialAd;
     int flag_ad;
 
@@ -102,7 +102,7 @@ public class Exam600Activity extends AppCompatActivity {
                     seconds_left = savedInstanceState.getInt("seconds_left");
                     // seconds_left is whole seconds, so a resumed timer can differ from the
                     // interrupted one by up to about half a second.
-                    this.setCounddown(seconds_left * 1000);
+                    this.setCountdown(seconds_left * 1000);
                     setLayoutCenter(de_thi_600.getQuestion()[vi_tri]);
                     setBottomType1();
                     for (int i = 0; i < de_thi_600.getNumberQuestion(); i++) {
@@ -136,7 +136,7 @@ public class Exam600Activity extends AppCompatActivity {
         // but must not be one of them.
         final int[] bo_so = new int[] {17,18,19,20,21,22,23,24,25,26,27,28,29,30,33,35,36,37,40,41,45,46,47,48,49,50,51,52,53,84,91,99,101,109,112,114,118,119,143,145,147,150,152,153,160};
         DeThi_600 deThi600 = new DeThi_600();
-        // 35 questions, pass mark 32. The time value is handed to setCounddown as milliseconds:
+        // 35 questions, pass mark 32. The time value is handed to setCountdown as milliseconds:
         // 1320000 ms = 1320 s = 22 minutes.
         deThi600.setNumberQuestion(35);
         deThi600.setPass(32);
@@ -248,29 +248,29 @@ public class Exam600Activity extends AppCompatActivity {
         // The answer on the current question is stored before scoring, so a question left open
         // when submitting or when time runs out still counts. A result screen restored after
         // recreation has no question and no timer yet.
-        if (tqf != null) de_thi_600.setTaskOne(tqf.getAnswer600(), vi_tri);
-        int[] permit_correct = checkExam();
+        if (questionFragment != null) de_thi_600.setTaskOne(questionFragment.getAnswer600(), vi_tri);
+        int[] score = checkExam();
         if (timer != null) timer.cancel();
         //create fragment show result
-        ExamFinishFragment excempt = new ExamFinishFragment();
+        ExamFinishFragment finishFragment = new ExamFinishFragment();
         // bundle
         Bundle bundle = new Bundle();
-        bundle.putInt(label_number_correct,permit_correct[0]);
+        bundle.putInt(label_number_correct,score[0]);
         // Unanswered questions are counted as incorrect.
-        bundle.putInt(label_number_incorrect,de_thi_600.getNumberQuestion() - permit_correct[0]);
+        bundle.putInt(label_number_incorrect,de_thi_600.getNumberQuestion() - score[0]);
         // A wrong answer on any question with yesno == 1 fails the exam, whatever the number of
         // correct answers.
-        if(permit_correct[1] > 0 ){// vi them ... cau liet thi truot
+        if(score[1] > 0 ){// vi them ... cau liet thi truot
             bundle.putString(label_result,getString(R.string.truotcocauliet));
         }else {
-            if(permit_correct[0]  >= de_thi_600.getPass()){// dat
+            if(score[0]  >= de_thi_600.getPass()){// dat
                 bundle.putString(label_result,getString(R.string.dat));
             }else {
                 bundle.putString(label_result,getString(R.string.truot));// truot
             }
         }
-        excempt.setArguments(bundle);
-        setCenter(excempt);
+        finishFragment.setArguments(bundle);
+        setCenter(finishFragment);
         setBottomType2();
     }
     protected void setCenter(Fragment f) {
@@ -312,7 +312,7 @@ public class Exam600Activity extends AppCompatActivity {
     public void batDau(){ // nut bat dau
         //type = giao dien sau khi an bat dau
         type = 1;
-        setCounddown(de_thi_600.getSecondsTime());
+        setCountdown(de_thi_600.getSecondsTime());
         // hien thi cau hoi dau tien
         setLayoutCenter(de_thi_600.getQuestion()[vi_tri]);
         setBottomType1();
@@ -366,8 +366,7 @@ public class Exam600Activity extends AppCompatActivity {
      */
     int convertNumbertoID(int number){
         String tv_i = "tv" + number;
-        int ID = getResources().getIdentifier(tv_i,"id", getPackageName());
-        return ID;
+        return getResources().getIdentifier(tv_i,"id", getPackageName());
     }
     void setColoratBottom(int phan_tu,int kt) {// 0 = default, 1 = current, 2 = answered/correct, 3 = wrong critical question
         TextView tv = (TextView) findViewById(convertNumbertoID(phan_tu));
@@ -385,7 +384,7 @@ public class Exam600Activity extends AppCompatActivity {
             tv.setBackgroundColor(Color.WHITE);
         }
     }
-    private void setCounddown(int millis) {
+    private void setCountdown(int millis) {
         final TextView timerText = (TextView) findViewById(R.id.countdown_600); // Set the counter
         if(timer != null){
             timer.cancel();
@@ -398,9 +397,9 @@ public class Exam600Activity extends AppCompatActivity {
         bundle.putInt("type", type);
         bundle.putInt("task", de_thi_600.getTask()[vi_tri]);
         bundle.putString(getString(R.string.loaibang),loai_bang);
-        tqf = new QuestionFragment();
-        tqf.setArguments(bundle);
-        setCenter(tqf);
+        questionFragment = new QuestionFragment();
+        questionFragment.setArguments(bundle);
+        setCenter(questionFragment);
     }
     void setNext() {
         // Navigation wraps around: Next on the last question goes to 0, and Previous on 0 goes to
@@ -415,7 +414,7 @@ public class Exam600Activity extends AppCompatActivity {
         // is coloured answered or default before moving. In review, only the displayed question
         // changes.
         if(type == 1) {
-            de_thi_600.setTaskOne(tqf.getAnswer600(), vi_tri);
+            de_thi_600.setTaskOne(questionFragment.getAnswer600(), vi_tri);
             if(checkQuestionDaLamChua(vi_tri)) {
                 setColoratBottom(vi_tri, 2);
             }else {

@@ -88,8 +88,7 @@ public class ExamActivity extends AppCompatActivity {
                 vi_tri=savedInstanceState.getInt("vi_tri");
                 seconds_left=savedInstanceState.getInt("seconds_left");
                 // The timer takes milliseconds, so 125 seconds left restarts it at 125000.
-                int timer_on_activ=seconds_left*1000;
-                setCounddown(timer_on_activ);
+                setCountdown(seconds_left*1000);
                 setLayoutCenter(de_thi.getQuestion()[vi_tri]);
                 setBottomType1();
                 for (i=0;i<de_thi.getNumberQuestion();i++){
@@ -211,7 +210,7 @@ public class ExamActivity extends AppCompatActivity {
      */
     public void batDau() {
         type=1;
-        setCounddown(de_thi.getSecondsTime());
+        setCountdown(de_thi.getSecondsTime());
         setLayoutCenter(de_thi.getQuestion()[vi_tri]);
         setBottomType1();
         setColoratBottom(vi_tri,1);
@@ -292,7 +291,7 @@ public class ExamActivity extends AppCompatActivity {
         }
     }
 
-    private void setCounddown(int time_left){
+    private void setCountdown(int time_left){
         TextView tv_countdown=(TextView)findViewById(R.id.countdown);
         // Only one timer may run, or each would tick and call setFinish.
         if (timer!=null){
