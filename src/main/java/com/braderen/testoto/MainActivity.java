@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity implements ListStandardFragm
     void setCenter(Fragment fragment){
         // No fragment swap is started once the activity is finishing.
         if (!this.isFinishing()){
-            FragmentManager ft = getSupportFragmentManager();
-            FragmentTransaction transaction = ft.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frame_layout, fragment);
             transaction.commit();
         }
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity implements ListStandardFragm
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        // Preferences file named by R.string.type. Mode 0 is MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.type), 0);
+        // Preferences file named by R.string.type.
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.type), MODE_PRIVATE);
         if (id == R.id.bang_a1) {
             sharedPreferences.edit().putString(getString(R.string.loaibang), getString(R.string.a1)).apply();
             // Recreating makes titles and lists re-read the setting. apply() updates the in-memory
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements ListStandardFragm
      * Returns a2 when nothing is stored. Callers treat any value other than a1 as a2.
      */
     static String getLoaiBang(Activity activity){
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getString(R.string.type), 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getString(R.string.type), MODE_PRIVATE);
         return sharedPreferences.getString(activity.getString(R.string.loaibang), activity.getString(R.string.a2));
     }
 
@@ -161,17 +161,17 @@ public class MainActivity extends AppCompatActivity implements ListStandardFragm
     }
 
     @Override
-    public void onActivityResult(int requesCode, int resultCode, Intent data) {
-        super.onActivityResult(requesCode, resultCode, data);
-        if (requesCode == 1){
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1){
             type = 1;
             navigation.setSelectedItemId(R.id.de_thi);
         }
-        else if (requesCode == 2){
+        else if (requestCode == 2){
             type = 2;
             navigation.setSelectedItemId(R.id.cau_hoi);
         }
-        else if (requesCode == 3){
+        else if (requestCode == 3){
             type = 3;
             navigation.setSelectedItemId(R.id.bien_bao);
         }
