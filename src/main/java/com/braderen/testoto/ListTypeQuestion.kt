@@ -55,7 +55,6 @@ class ListTypeQuestion : Fragment() {
         val metrics = DisplayMetrics()
         // Throws if the fragment is not attached to an activity.
         this.activity!!.windowManager.defaultDisplay.getMetrics(metrics)
-        val heightPixels = metrics.heightPixels
         val widthPixels = metrics.widthPixels
         // Cells are sized so eight fit across the screen with room for margins, e.g. 1080 px wide
         // gives 1080/8 - 25 = 110 px.

@@ -126,7 +126,6 @@ public class QuestionFragment extends Fragment {
                 int imageWidth = d.getIntrinsicWidth();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int heightDevice = displayMetrics.heightPixels;
                 int widthDevice = displayMetrics.widthPixels;
                 // The image is scaled to full screen width, keeping its aspect ratio. A 400x300
                 // image on a 1080 px wide screen gets height 300*1080/400 = 810. Integer division
@@ -222,7 +221,7 @@ public class QuestionFragment extends Fragment {
     void checkBox(View rootView, int linearlayout_id, final int cb_id) {
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(linearlayout_id);
         linearLayout.setOnTouchListener(new View.OnTouchListener() {
-            View viewTounch;
+            View viewTouch;
             GestureDetector gesture_linearlayout = new GestureDetector(getActivity(),
                     new GestureDetector.SimpleOnGestureListener() {
                     @Override
@@ -246,9 +245,9 @@ public class QuestionFragment extends Fragment {
                                 uncheckCheckbox(R.id.cb_question_4);
                             }
                         }
-                        // viewTounch is set in onTouch before the event reaches the detector, so
+                        // viewTouch is set in onTouch before the event reaches the detector, so
                         // it is the row being touched.
-                        CheckBox cb = (CheckBox) viewTounch.findViewById(cb_id);
+                        CheckBox cb = (CheckBox) viewTouch.findViewById(cb_id);
                         cb.setChecked(!cb.isChecked());
                         return true;
                     }
@@ -288,7 +287,7 @@ public class QuestionFragment extends Fragment {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    this.viewTounch = v;
+                    this.viewTouch = v;
                     return gesture_linearlayout.onTouchEvent(event);
                 }
             }

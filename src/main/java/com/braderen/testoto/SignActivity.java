@@ -32,8 +32,8 @@ public class SignActivity extends AppCompatActivity {
     }
 
     void setToolbar() {
-        Toolbar toolbar1 = (Toolbar) this.findViewById(R.id.tb_sign_activity);
-        setSupportActionBar(toolbar1);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.tb_sign_activity);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // id is 1-based: entry id-1 is read, so id must be at least 1 or the list lookup throws.
         setTitle(Chung.listSign().get(id - 1).title);
