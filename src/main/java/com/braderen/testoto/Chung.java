@@ -12,14 +12,14 @@ public class Chung {
         public int id;
         public int photoId;
         public String title;
-        public String author;
+        public String subtitle;
         public String content;
 
-        public DummyItem(int id, int photoId, String title, String author, String content) {
+        public DummyItem(int id, int photoId, String title, String subtitle, String content) {
             this.id = id;
             this.photoId = photoId;
             this.title = title;
-            this.author = author;
+            this.subtitle = subtitle;
             this.content = content;
         }
     }

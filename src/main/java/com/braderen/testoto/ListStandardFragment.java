@@ -102,7 +102,7 @@ public class ListStandardFragment extends ListFragment {
             Chung.DummyItem currentItem = (Chung.DummyItem) getItem(position);
 
             ((TextView) rowView.findViewById(R.id.article_title)).setText(currentItem.title);
-            ((TextView) rowView.findViewById(R.id.article_subtitle)).setText(currentItem.author);
+            ((TextView) rowView.findViewById(R.id.article_subtitle)).setText(currentItem.subtitle);
             ((ImageView) rowView.findViewById(R.id.thumbnail)).setImageResource(currentItem.photoId);
 
             return rowView;

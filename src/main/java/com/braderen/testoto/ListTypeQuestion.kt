@@ -61,7 +61,7 @@ class ListTypeQuestion : Fragment() {
         val width_cell = ((widthPixels/number_cell_in_row)-25)
         val layout = layoutInflater.inflate(R.layout.list_item_fragment_all_question, null) as LinearLayout
         layout.findViewById<TextView>(R.id.tv_item_fragment_all_question_title).text = item.title
-        layout.findViewById<TextView>(R.id.tv_item_fragment_all_question_subtitle).text = item.author
+        layout.findViewById<TextView>(R.id.tv_item_fragment_all_question_subtitle).text = item.subtitle
         layout.findViewById<ImageView>(R.id.iv_item_fragment_all_question).setImageResource(item.photoId)
 
         layout.findViewById<LinearLayout>(R.id.ll_title_list_item_fragment_all_question).setOnClickListener{

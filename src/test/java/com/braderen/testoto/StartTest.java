@@ -42,7 +42,7 @@ public class StartTest {
         System.out.println(shown);
         for (int i = 0; i < adapter.getCount(); i++) {
             Chung.DummyItem item = (Chung.DummyItem) adapter.getItem(i);
-            System.out.println("  " + item.title + " - " + item.author);
+            System.out.println("  " + item.title + " - " + item.subtitle);
         }
 
         assertEquals("Bộ 600 câu hỏi", toolbar.getTitle().toString());
